@@ -16,7 +16,6 @@ import com.contivo.mixedruntime.model.Transform;
 import com.contivo.mixedruntime.util.TransformUtil;
 import com.contivo.transform.MapTrace;
 
-import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Map;
 import java.util.Stack;
@@ -113,7 +112,7 @@ public class Out_Transform_ShowInventory_to_ShowInventory0 {
      *          the Block for the section being waited on
      * @param iterationHierarchy
      *          the IterationHierarchy for generating CacheKeys
-     * @param traceMap
+     * @param sourceMap
      *          the DataMap for the incoming data
      * @param inbox
      *          the Inbox to wait on
@@ -121,7 +120,7 @@ public class Out_Transform_ShowInventory_to_ShowInventory0 {
      *          True if looping should be skipped altogether Returns True if there is more data for the section
      */
     public static boolean continueLooping(Context context, Block block, IterationHierarchy iterationHierarchy,
-            DiskBackedMap<CacheKey, Object> traceMap, Inbox inbox, boolean skipLoops) throws Exception {
+            DiskBackedMap<CacheKey, Object> sourceMap, Inbox inbox, boolean skipLoops) throws Exception {
         if (context.isTerminated()) {
             throw context.getTerminator();
         }
@@ -168,7 +167,6 @@ public class Out_Transform_ShowInventory_to_ShowInventory0 {
             throws Exception {
         Inbox inbox = context.getInbox();
         new ConverterImpl();
-        int blockIndex = 0;
         final int iterationMax = 1;
         Block[] blocks = transform.getOutputBlocks();
         restrictions = transform.getRestrictions();
@@ -176,7 +174,6 @@ public class Out_Transform_ShowInventory_to_ShowInventory0 {
         visitor.setTargetNsMap(targetNsMap);
 
         IterationIndexMap hierarchy = new IterationIndexMap();
-        new HashMap<>();
         int forceReset = 0;
         boolean oldValue = false;
         visitor.setHasData(oldValue);
@@ -190,120 +187,115 @@ public class Out_Transform_ShowInventory_to_ShowInventory0 {
         int hasOld_root = !oldValue && !visitor.isHasData() ? 0 : 1;
 
         // Iteration Loop
-        int hasData_loop = 0;
-        int unused_loop = 0;
-        int index_loop = 0;
-        boolean force_loop;
-        int reset_loop;
-        for (int i_loop = 0; i_loop == 0 || index_loop < iterationMax; i_loop++, index_loop = reset_loop == 0 && !force_loop ? index_loop
-                : index_loop + 1) {
-            boolean hasUsage = false;
-            visitor.setHasData(hasUsage);
-            visitor.setIndex(index_loop);
-            force_loop = forceParent || i_loop > 0;
+        int hasData_applicationArea = 0;
+        int index_applicationArea = 0;
+        boolean force_applicationArea;
+        int reset_applicationArea;
+        for (int i_applicationArea = 0; i_applicationArea == 0 || index_applicationArea < iterationMax; i_applicationArea++, index_applicationArea = reset_applicationArea == 0
+                && !force_applicationArea ? index_applicationArea : index_applicationArea + 1) {
+            boolean hasUsage_applicationArea = false;
+            visitor.setHasData(hasUsage_applicationArea);
+            visitor.setIndex(index_applicationArea);
+            force_applicationArea = forceParent || i_applicationArea > 0;
 
             blocks[2].start(hierarchy, sourceMap, context, transform.getTraceMap(), visitor);
             // CreationDateTime element
-            FieldData cdtAtt = new FieldData("CreationDateTime", "http://www.openapplications.org/oagis/9", 1, 200, false,
-                    FieldData.FieldType.element, true, null, false,
-                    "ShowInventory|ShowInventory|ApplicationArea|CreationDateTime".substring("ShowInventory|ShowInventory|ApplicationArea|CreationDateTime".lastIndexOf("|") + 1));
-            cdtAtt.setDefaultValue(!force_loop);
-            visitor.setForceOutput(force_loop);
+            FieldData creationDateTime = new FieldData("CreationDateTime", "http://www.openapplications.org/oagis/9", 1, 200, false,
+                    FieldData.FieldType.element, true, null, false, "CreationDateTime");
+            creationDateTime.setDefaultValue(!force_applicationArea);
+            visitor.setForceOutput(force_applicationArea);
             Object data = ParserUtil.getValue(new FieldFormat(200, 1, 0, -1, 0, false, -1, new FieldFormat.ValueLimiters(null, false,
-                    null, false), new FieldFormat.WSPadFlags(false, FieldFormat.WSProcType.PRESERVE, false, ' ', false, false), "", (String[][]) null,
+                    null, false), new FieldFormat.WSPadFlags(false, FieldFormat.WSProcType.PRESERVE, false, ' ', false, false), "", null,
                     0, null, false, null, -1, 6, 0, true, null, false), context,
-                    "ShowInventory|ShowInventory|ApplicationArea|CreationDateTime", null, true, force_loop, true, null);
-            visitor.value(cdtAtt, data);
+                    "ShowInventory|ShowInventory|ApplicationArea|CreationDateTime", null, true, force_applicationArea, true, null);
+            visitor.value(creationDateTime, data);
             visitor.setForceOutput(false);
-            visitor.setForceOutput(force_loop);
+            visitor.setForceOutput(force_applicationArea);
             blocks[2].end(visitor);
             visitor.setForceOutput(false);
-            hasData_loop = !visitor.isHasData() && hasData_loop == 0 ? 0 : 1;
-            reset_loop = !visitor.isHasData() && !hasUsage ? 0 : 1;
+            hasData_applicationArea = !visitor.isHasData() && hasData_applicationArea == 0 ? 0 : 1;
+            reset_applicationArea = !visitor.isHasData() && !hasUsage_applicationArea ? 0 : 1;
 
         }
 
-        visitor.setHasData(hasData_loop != 0 || hasOld_root != 0);
-        int hasData_afterLoop = hasData_root == 0 && !visitor.isHasData() ? 0 : 1;
-        int hasOld_afterLoop = hasOld_root == 0 && !visitor.isHasData() ? 0 : 1;
+        visitor.setHasData(hasData_applicationArea != 0 || hasOld_root != 0);
+        int hasData_afterApplicationArea = hasData_root == 0 && !visitor.isHasData() ? 0 : 1;
+        int hasOld_afterApplicationArea = hasOld_root == 0 && !visitor.isHasData() ? 0 : 1;
 
         // Iteration Loop
-        int hasData_para = 0;
-        int unused_para = 0;
-        int index_para = 0;
-        boolean force_para;
-        int reset_para;
-        for (int i_para = 0; i_para == 0 || index_para < iterationMax; i_para++, index_para = reset_para == 0 && !force_para ? index_para
-                : index_para + 1) {
-            boolean hasUsage_para = false;
-            visitor.setHasData(hasUsage_para);
-            visitor.setIndex(index_para);
-            force_para = forceParent || i_para > 0;
+        int hasData_dataArea = 0;
+        int index_dataArea = 0;
+        boolean force_dataArea;
+        int reset_dataArea;
+        for (int i_dataArea = 0; i_dataArea == 0 || index_dataArea < iterationMax; i_dataArea++, index_dataArea = reset_dataArea == 0
+                && !force_dataArea ? index_dataArea : index_dataArea + 1) {
+            boolean hasUsage_dataArea = false;
+            visitor.setHasData(hasUsage_dataArea);
+            visitor.setIndex(index_dataArea);
+            force_dataArea = forceParent || i_dataArea > 0;
 
             blocks[3].start(hierarchy, sourceMap, context, transform.getTraceMap(), visitor);
-            int hasData_paraStart = hasData_para == 0 && !visitor.isHasData() ? 0 : 1;
-            int hasOld_paraStart = !hasUsage_para && !visitor.isHasData() ? 0 : 1;
+            int hasData_dataAreaStart = hasData_dataArea == 0 && !visitor.isHasData() ? 0 : 1;
+            int hasOld_dataAreaStart = !hasUsage_dataArea && !visitor.isHasData() ? 0 : 1;
 
             // Iteration Loop
-            int hasData_positionGroup = 0;
-            int unused_positionGroup = 0;
-            int index_positionGroup = 0;
-            boolean force_positionGroup;
-            int reset_positionGroup;
-            for (int i_positionGroup = 0; i_positionGroup == 0 || index_positionGroup < iterationMax; i_positionGroup++, index_positionGroup = reset_positionGroup == 0
-                    && !force_positionGroup ? index_positionGroup : index_positionGroup + 1) {
-                boolean hasUsage_positionGroup = false;
-                visitor.setHasData(hasUsage_positionGroup);
-                visitor.setIndex(index_positionGroup);
-                force_positionGroup = force_para || i_positionGroup > 0;
+            int hasData_show = 0;
+            int index_show = 0;
+            boolean force_show;
+            int reset_show;
+            for (int i_show = 0; i_show == 0 || index_show < iterationMax; i_show++, index_show = reset_show == 0
+                    && !force_show ? index_show : index_show + 1) {
+                boolean hasUsage_show = false;
+                visitor.setHasData(hasUsage_show);
+                visitor.setIndex(index_show);
+                force_show = force_dataArea || i_show > 0;
 
                 blocks[4].start(hierarchy, sourceMap, context, transform.getTraceMap(), visitor);
-                visitor.setForceOutput(force_positionGroup);
+                visitor.setForceOutput(force_show);
                 blocks[4].end(visitor);
                 visitor.setForceOutput(false);
-                hasData_positionGroup = !visitor.isHasData() && hasData_positionGroup == 0 ? 0 : 1;
-                reset_positionGroup = !visitor.isHasData() && !hasUsage_positionGroup ? 0 : 1;
+                hasData_show = !visitor.isHasData() && hasData_show == 0 ? 0 : 1;
+                reset_show = !visitor.isHasData() && !hasUsage_show ? 0 : 1;
 
             }
 
-            visitor.setHasData(hasData_positionGroup != 0 || hasOld_paraStart != 0);
-            int hasData_paraMid = hasData_paraStart == 0 && !visitor.isHasData() ? 0 : 1;
-            int hasOld_paraMid = hasOld_paraStart == 0 && !visitor.isHasData() ? 0 : 1;
+            visitor.setHasData(hasData_show != 0 || hasOld_dataAreaStart != 0);
+            int hasData_dataAreaMid = hasData_dataAreaStart == 0 && !visitor.isHasData() ? 0 : 1;
+            int hasOld_dataAreaMid = hasOld_dataAreaStart == 0 && !visitor.isHasData() ? 0 : 1;
 
             // Iteration Loop
-            int hasData_para_loop = 0;
-            int unused_para_loop = 0;
-            int index_para_loop = 0;
-            boolean force_para_loop;
-            int reset_para_loop;
-            for (int i_para_loop = 0; i_para_loop == 0 || index_para_loop < iterationMax; i_para_loop++, index_para_loop = reset_para_loop == 0
-                    && !force_para_loop ? index_para_loop : index_para_loop + 1) {
-                boolean hasUsage_para_loop = false;
-                visitor.setHasData(hasUsage_para_loop);
-                visitor.setIndex(index_para_loop);
-                force_para_loop = force_para || i_para_loop > 0;
+            int hasData_inventory = 0;
+            int index_inventory = 0;
+            boolean force_inventory;
+            int reset_inventory;
+            for (int i_inventory = 0; i_inventory == 0 || index_inventory < iterationMax; i_inventory++, index_inventory = reset_inventory == 0
+                    && !force_inventory ? index_inventory : index_inventory + 1) {
+                boolean hasUsage_inventory = false;
+                visitor.setHasData(hasUsage_inventory);
+                visitor.setIndex(index_inventory);
+                force_inventory = force_dataArea || i_inventory > 0;
 
                 visitor.setLooping();
                 blocks[5].start(hierarchy, sourceMap, context, transform.getTraceMap(), visitor);
                 visitor.resetIndex();
-                visitor.setForceOutput(force_para_loop);
+                visitor.setForceOutput(force_inventory);
                 blocks[5].end(visitor);
                 visitor.setForceOutput(false);
-                hasData_para_loop = !visitor.isHasData() && hasData_para_loop == 0 ? 0 : 1;
-                reset_para_loop = !visitor.isHasData() && !hasUsage_para_loop ? 0 : 1;
+                hasData_inventory = !visitor.isHasData() && hasData_inventory == 0 ? 0 : 1;
+                reset_inventory = !visitor.isHasData() && !hasUsage_inventory ? 0 : 1;
 
             }
 
-            visitor.setHasData(hasData_para_loop != 0 || hasOld_paraMid != 0);
-            visitor.setForceOutput(force_para);
+            visitor.setHasData(hasData_inventory != 0 || hasOld_dataAreaMid != 0);
+            visitor.setForceOutput(force_dataArea);
             blocks[3].end(visitor);
             visitor.setForceOutput(false);
-            hasData_para = !visitor.isHasData() && hasData_paraMid == 0 ? 0 : 1;
-            reset_para = !visitor.isHasData() && hasOld_paraMid == 0 ? 0 : 1;
+            hasData_dataArea = !visitor.isHasData() && hasData_dataAreaMid == 0 ? 0 : 1;
+            reset_dataArea = !visitor.isHasData() && hasOld_dataAreaMid == 0 ? 0 : 1;
 
         }
 
-        visitor.setHasData(hasData_para != 0 || hasOld_afterLoop != 0);
+        visitor.setHasData(hasData_dataArea != 0 || hasOld_afterApplicationArea != 0);
         visitor.setForceOutput(true);
         blocks[0].end(visitor);
         visitor.close();
