@@ -60,7 +60,7 @@ public class In_Transform_ShowInventory_to_ShowInventory0 implements Input {
     static {
       try {
       restrictions = ((Restrictions) (In_Transform_ShowInventory_to_ShowInventory0.class.getClassLoader()
-          .loadClass("" + "S_Restriction_In_Transform_ShowInventory_to_ShowInventory0").newInstance())).getRestrictions();
+          .loadClass("S_Restriction_In_Transform_ShowInventory_to_ShowInventory0").newInstance())).getRestrictions();
         createSourceBlocks();
       }
       catch (Exception e) {
@@ -311,7 +311,7 @@ public class In_Transform_ShowInventory_to_ShowInventory0 implements Input {
         private final int depth = 3;
 
         FieldFormat format = new FieldFormat(201, 1, 0, -1, 0, false, -1, new FieldFormat.ValueLimiters(null, false, null, false),
-            new FieldFormat.WSPadFlags(false, FieldFormat.WSProcType.PRESERVE, false, ' ', false, false), "", (String[][]) null, 0, null, false, null,
+            new FieldFormat.WSPadFlags(false, FieldFormat.WSProcType.PRESERVE, false, ' ', false, false), "", null, 0, null, false, null,
             -1, 6, 0, true, null, false);
 
         public FieldFormat getFieldFormat() {
@@ -419,11 +419,11 @@ public class In_Transform_ShowInventory_to_ShowInventory0 implements Input {
     /**
      * addBlock
      *
-     * @param theAct
+     * @param block
      *          the InputBlock
      */
-    protected static void addBlock(InputBlock theAct, int number) {
-        blocks[number] = theAct;
+    protected static void addBlock(InputBlock block, int number) {
+        blocks[number] = block;
     }
 
     public void parse() {
