@@ -114,9 +114,7 @@ public class Transform_ShowInventory_to_ShowInventory implements Transform, Mess
 		info.setProperty("sourceQNames", sourceQNames);
 		info.setProperty("targetQNames", targetQNames);
 
-		String[] enc = { "UTF-8" };
-
-		info.setProperty("targetEncodings", Arrays.asList(enc));
+		info.setProperty("targetEncodings", Arrays.asList("UTF-8"));
 
 		targetRoots.add(true);
 		info.setProperty("targetRoots", targetRoots);
@@ -131,11 +129,10 @@ public class Transform_ShowInventory_to_ShowInventory implements Transform, Mess
 	/* ------ Transform info. end ------ */
 
 	public static void initRestrictions() {
-		Restrictions restrictor = null;
 		try {
 			Class<?> clz = Transform_ShowInventory_to_ShowInventory.class.getClassLoader()
-					.loadClass("T_Restriction_" + "Transform_ShowInventory_to_ShowInventory");
-			restrictor = (Restrictions) clz.newInstance();
+					.loadClass("T_Restriction_Transform_ShowInventory_to_ShowInventory");
+			Restrictions restrictor = (Restrictions) clz.newInstance();
 			restrictions = restrictor.getRestrictions();
 		} catch (Exception e) {
 			throw new UnexpectedException(e);
@@ -187,7 +184,7 @@ public class Transform_ShowInventory_to_ShowInventory implements Transform, Mess
 				input.parse();
 			}
 		} else {
-			throw new UnexpectedException("The transform expects " + 1 + " inputs. However, only " +  (0) + " input(s) are passed into the transform.", new Object[0]);
+			throw new UnexpectedException("The transform expects 1 inputs. However, only 0 input(s) are passed into the transform.", new Object[0]);
 		}
 	}
 
@@ -208,8 +205,7 @@ public class Transform_ShowInventory_to_ShowInventory implements Transform, Mess
 
 	/* ------ AttrField reference value begin ------ */
 	public Map<String, QueryGroupNode.AttrField> getAttrFields() {
-		Map<String, QueryGroupNode.AttrField> attrFields = new HashMap();
-		return attrFields;
+		return new HashMap<String, QueryGroupNode.AttrField>();
 	}
 
 	public DiskBackedMap<CacheKey, Object> getDataMap() {
@@ -289,7 +285,7 @@ public class Transform_ShowInventory_to_ShowInventory implements Transform, Mess
 			String xPath = "ShowInventory|ShowInventory|@releaseID";
 			String name = "@releaseID";
 
-			FieldFormat format = new FieldFormat(201, 1, 0, -1, 0, false, -1, new FieldFormat.ValueLimiters(null, false, null, false), new FieldFormat.WSPadFlags(false, FieldFormat.WSProcType.PRESERVE, false, ' ', false, false), "", (String[][]) null, 0, null, false, null, -1, 6, 0, true, null, false);
+			FieldFormat format = new FieldFormat(201, 1, 0, -1, 0, false, -1, new FieldFormat.ValueLimiters(null, false, null, false), new FieldFormat.WSPadFlags(false, FieldFormat.WSProcType.PRESERVE, false, ' ', false, false), "", null, 0, null, false, null, -1, 6, 0, true, null, false);
 
 			List<DependencyAnalyzer.Dependency> dependencies = null;
 
@@ -304,9 +300,7 @@ public class Transform_ShowInventory_to_ShowInventory implements Transform, Mess
 				CacheKey key = iterationHierarchy.getKey(this, false);
 				CacheKey.MessageKey messageKey = ParserUtil.convertToMessageKey(key, getLogicalRecord(), false);
 
-				Object value = null;
-
-				value = format.prepareTargetFieldData(transformContext, xPath, true, true, true, ((!ParserUtil.isNoData(mapping.value)) ? ((mapping.value instanceof Context.XSAnyAttributeData) ? ((Context.XSAnyAttributeData) (mapping.value)).value : mapping.value) : null), messageKey, false, sensitive);
+				Object value = format.prepareTargetFieldData(transformContext, xPath, true, true, true, ((!ParserUtil.isNoData(mapping.value)) ? ((mapping.value instanceof Context.XSAnyAttributeData) ? ((Context.XSAnyAttributeData) (mapping.value)).value : mapping.value) : null), messageKey, false, sensitive);
 
 				if (outputData != null) {
 					TransformUtil.outputValue(this, true, true, true, 1, 201, false, false, FieldData.FieldType.attribute, null, false, value, messageKey, transformContext, outputData, null);
@@ -547,10 +541,10 @@ public class Transform_ShowInventory_to_ShowInventory implements Transform, Mess
 	private static void logMessage(Exception e, Context context, String source, String[] fields, Object value, Object[] args, boolean array, CacheKey.MessageKey messageKey, boolean sensitive) {
 		int code;
 		if (e instanceof RuntimeMessageException) {
-			MessageInfo info = ((RuntimeMessageException) e).getInfo();
-			if (info.includesTag(Tag.FATAL)) {
+			MessageInfo messageInfo = ((RuntimeMessageException) e).getInfo();
+			if (messageInfo.includesTag(Tag.FATAL)) {
 				throw ((RuntimeMessageException) e);
-			} else if (info.includesTag(Tag.ERROR)) {
+			} else if (messageInfo.includesTag(Tag.ERROR)) {
 				code = 10;
 				context.setMapError(true);
 			} else {
